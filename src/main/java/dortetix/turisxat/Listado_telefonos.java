@@ -435,8 +435,8 @@ public class Listado_telefonos extends AppCompatActivity {
         /**
          * Clears and refills the same list the activity holds as datos, so the click listener's
          * datos.get(position) reads the filtered rows. Matching is a case-insensitive substring
-         * test on the name, so "" keeps every marker. Rows come back in marcadoresMapa order, not
-         * sorted, and the caller must call notifyDataSetChanged.
+         * test on the name, so "" keeps every marker. Rows come back sorted by name, as in onCreate,
+         * and the caller must call notifyDataSetChanged.
          */
         void filter(String textoABuscar){
             datos.clear();
@@ -455,7 +455,7 @@ public class Listado_telefonos extends AppCompatActivity {
                 }
 
             }
-
+            Collections.sort(datos);
 
         }
 

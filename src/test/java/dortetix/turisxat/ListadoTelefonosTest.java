@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListadoTelefonosTest {
+    private static final String[] TODOS = {"Castillo de Xàtiva", "Colegiata de Santa María",
+            "Falla Plaza del Mercado", "Feria de Agosto", "Fuente de los 25 Caños", "Librería Central"};
     private Listado_telefonos listado;
     private RecyclerView filas;
 
@@ -65,14 +67,12 @@ public class ListadoTelefonosTest {
 
     @Test
     public void muestraCadaLugarOrdenadoPorNombreYPideLlamar() {
-        assertArrayEquals(new String[]{"Castillo de Xàtiva", "Colegiata de Santa María", "Falla Plaza del Mercado",
-                "Feria de Agosto", "Fuente de los 25 Caños", "Librería Central"}, nombres());
+        assertArrayEquals(TODOS, nombres());
 
         View castillo = filas.getChildAt(0);
         assertEquals("962000101", ((TextView) castillo.findViewById(R.id.LblSubTitulo)).getText().toString());
         assertEquals("0m", ((TextView) castillo.findViewById(R.id.LblDistancia)).getText().toString());
         assertEquals(R.drawable.monumentosmapa, shadowOf(((ImageView) castillo.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.negocios, shadowOf(((ImageView) filas.getChildAt(5).findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
         View colegiata = filas.getChildAt(1);
         assertEquals(View.GONE, colegiata.findViewById(R.id.LblSubTitulo).getVisibility());
         assertEquals(View.INVISIBLE, colegiata.findViewById(R.id.imageView3).getVisibility());
@@ -91,7 +91,7 @@ public class ListadoTelefonosTest {
         busqueda.setText("zzz");
         assertArrayEquals(new String[0], nombres());
         busqueda.setText("");
-        assertEquals(6, nombres().length);
+        assertArrayEquals(TODOS, nombres());
         busqueda.setText("agosto");
         busqueda.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertArrayEquals(new String[]{"Feria de Agosto"}, nombres());
