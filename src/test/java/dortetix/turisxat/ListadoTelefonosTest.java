@@ -38,7 +38,7 @@ public class ListadoTelefonosTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         listado = Robolectric.buildActivity(Listado_telefonos.class).setup().get();
         filas = listado.findViewById(R.id.RecView);
-        shadowOf(listado).getNextStartedActivity();
+        shadowOf(listado).getNextStartedActivity(); // the CALL_PHONE request
     }
 
     private String[] nombres() {
