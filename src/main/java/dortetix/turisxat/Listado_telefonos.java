@@ -34,7 +34,7 @@ import dortetix.turisxat.datos.marcadores;
 
 public class Listado_telefonos extends AppCompatActivity {
    private RecyclerView recView;
-    public static AdaptadorTitulares adaptador;
+    public AdaptadorTitulares adaptador;
     private ArrayList<Telefono> datos;
     double latitude;
     double longitude;
@@ -100,10 +100,10 @@ public class Listado_telefonos extends AppCompatActivity {
             String telefono = mi_objeto.getTelefono();
             String tipo=mi_objeto.getTipo();
             String web=mi_objeto.getWeb();
-            // A non-empty phone must parse as a number here, or parseDouble throws and the list is
-            // never built. The check only prints; every marker is added below whatever its phone
-            // is.
-            if (!telefono.equals("") && Double.parseDouble(telefono) > 0) {
+            // A phone may be written with spaces, a plus sign or dashes; it counts when it holds a
+            // digit other than 0. The check only prints; every marker is added below whatever its
+            // phone is.
+            if (!telefono.equals("") && telefono.matches(".*[1-9].*")) {
                 System.out.println("el tel es" + telefono);
 
             }
@@ -165,8 +165,8 @@ public class Listado_telefonos extends AppCompatActivity {
 
     }
     /**
-     * Asks for CALL_PHONE when the screen opens, so the call button can work later. When a
-     * rationale should be shown, nothing is requested.
+     * Asks for CALL_PHONE when the screen opens, so the call button can work later. It asks
+     * again after an earlier denial.
      */
     private void ver_permisos(){
         if (ContextCompat.checkSelfPermission(this,
@@ -176,6 +176,10 @@ public class Listado_telefonos extends AppCompatActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CALL_PHONE)) {
 
+                // Denied once before: ask again, or the call button could never work.
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CALL_PHONE},
+                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
 
             } else {
 
@@ -195,10 +199,9 @@ public class Listado_telefonos extends AppCompatActivity {
 
     private void quehacer (final String name, final String phone, final String web){
 
-       // Dialog choice rests on phone length and whether web is empty: more than 3 characters
-       // offers a call, fewer than 2 (e.g. "") offers only the map. A phone of exactly 2 or 3
-       // characters matches no branch, so no dialog appears.
-       if (phone.length()>3 && "".equals(web)) {
+       // Dialog choice rests on phone length and whether web is empty: 2 or more characters
+       // (e.g. "092") offers a call, fewer than 2 (e.g. "") offers only the map.
+       if (phone.length()>1 && "".equals(web)) {
                 new AlertDialog.Builder(this)
                         .setTitle("TURISXAT")
                         .setMessage(getResources().getString(R.string.mensajealpulsar))
@@ -255,7 +258,7 @@ public class Listado_telefonos extends AppCompatActivity {
                         .setIcon(android.R.drawable.ic_menu_info_details)
                         .show();
         }
-        if (phone.length()>3 && !"".equals(web)) {
+        if (phone.length()>1 && !"".equals(web)) {
             new AlertDialog.Builder(this)
                     .setTitle("TURISXAT")
                     .setMessage(getResources().getString(R.string.mensajealpulsar))

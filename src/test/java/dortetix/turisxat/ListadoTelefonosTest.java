@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import dortetix.turisxat.datos.marcadores;
+
 @RunWith(RobolectricTestRunner.class)
 public class ListadoTelefonosTest {
     private static final String[] TODOS = {"Castillo de Xàtiva", "Colegiata de Santa María",
@@ -136,5 +138,17 @@ public class ListadoTelefonosTest {
         dialogo = pulsar(3);
         assertEquals(View.GONE, dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals("http://turismo.xtelxativa.com", boton(dialogo, DialogInterface.BUTTON_NEUTRAL).getDataString());
+    }
+
+    @Test
+    public void abreConTelefonoConEspaciosYPideLlamarTrasUnRechazo() {
+        MainActivity.marcadoresMapa.add(new marcadores("Oficina de Turismo", "+34 962-27 33 46", "TURISMO", "", 38.98, -0.52));
+        shadowOf(listado.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        listado = Robolectric.buildActivity(Listado_telefonos.class).setup().get();
+        filas = listado.findViewById(R.id.RecView);
+
+        assertEquals(TODOS.length + 1, nombres().length);
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(listado).getLastRequestedPermission().requestedPermissions);
     }
 }
