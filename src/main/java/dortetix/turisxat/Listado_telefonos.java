@@ -41,7 +41,7 @@ public class Listado_telefonos extends AppCompatActivity {
     /**
      * Request code sent with the CALL_PHONE permission request.
      */
-    private  static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS=0;
+    private  static final int MY_PERMISSIONS_REQUEST_CALL_PHONE=0;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -179,7 +179,7 @@ public class Listado_telefonos extends AppCompatActivity {
                 // Denied once before: ask again, or the call button could never work.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CALL_PHONE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
 
             } else {
 
@@ -189,7 +189,7 @@ public class Listado_telefonos extends AppCompatActivity {
 
                         new String[]{Manifest.permission.CALL_PHONE},
 
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
 
 
             }
