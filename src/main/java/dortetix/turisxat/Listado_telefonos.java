@@ -107,7 +107,7 @@ public class Listado_telefonos extends AppCompatActivity {
                 System.out.println("el tel es" + telefono);
 
             }
-            datos.add(new Telefono(nombre, String.valueOf(telefono), mi_objeto.getdistancia() + "", tipo,web));
+            datos.add(new Telefono(nombre, telefono, mi_objeto.getdistancia() + "", tipo,web));
             // Set on each pass, so it only becomes true when there is at least one marker.
             MainActivity.telefono = true;
         }
@@ -119,7 +119,7 @@ public class Listado_telefonos extends AppCompatActivity {
         Collections.sort(datos);
 
 
-        recView = (RecyclerView) findViewById(R.id.RecView);
+        recView = findViewById(R.id.RecView);
         // The RecyclerView's own size does not depend on how many rows the adapter holds.
         recView.setHasFixedSize(true);
 
@@ -453,7 +453,7 @@ public class Listado_telefonos extends AppCompatActivity {
 
                 if(mi_objeto.getNombre().toLowerCase().contains(textoABuscar.toLowerCase())){
                     System.out.println("contieneee"+" "+textoABuscar+ x + nombre + telefono);
-                    datos.add(new Telefono(nombre, String.valueOf(telefono), mi_objeto.getdistancia() + "", tipo,web));
+                    datos.add(new Telefono(nombre, telefono, mi_objeto.getdistancia() + "", tipo,web));
 
                 }
 
@@ -511,11 +511,11 @@ public class Listado_telefonos extends AppCompatActivity {
 
             public TitularesViewHolder(View itemView) {
                 super(itemView);
-                txtTitulo = (TextView) itemView.findViewById(R.id.LblTitulo);
-                txtSubtitulo = (TextView) itemView.findViewById(R.id.LblSubTitulo);
-                txtDistancia = (TextView) itemView.findViewById(R.id.LblDistancia);
-                ImageIcono = (ImageView) itemView.findViewById(R.id.imageView);
-                Imagetelefono = (ImageView) itemView.findViewById(R.id.imageView3);
+                txtTitulo = itemView.findViewById(R.id.LblTitulo);
+                txtSubtitulo = itemView.findViewById(R.id.LblSubTitulo);
+                txtDistancia = itemView.findViewById(R.id.LblDistancia);
+                ImageIcono = itemView.findViewById(R.id.imageView);
+                Imagetelefono = itemView.findViewById(R.id.imageView3);
 
             }
 

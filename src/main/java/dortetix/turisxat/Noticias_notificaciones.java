@@ -50,7 +50,7 @@ public class Noticias_notificaciones extends AppCompatActivity {
      * value just closes it.
      */
     private void setup(String str){
-        noticias = (WebView) findViewById(R.id.noticias);
+        noticias = findViewById(R.id.noticias);
         noticias.getSettings().setJavaScriptEnabled(true);
         noticias.setWebViewClient(new WebViewClient());
 

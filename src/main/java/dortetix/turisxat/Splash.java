@@ -44,7 +44,7 @@ public class Splash extends AppCompatActivity implements Animator.AnimatorListen
         String esquema = uri.getScheme();
         return "https".equalsIgnoreCase(esquema) || "http".equalsIgnoreCase(esquema);
     }
-    private void anim_propiedades(android.animation.Animator anim, View vista){
+    private void anim_propiedades(Animator anim, View vista){
         anim.addListener(this);
         anim.setTarget(vista);
         anim.start();
@@ -56,24 +56,24 @@ public class Splash extends AppCompatActivity implements Animator.AnimatorListen
         overridePendingTransition(R.anim.entrada_derecha, R.anim.salida_izquierda);
     }
     @Override
-    public void onAnimationStart(android.animation.Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(android.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         animar();
         // Finishing here keeps the splash out of the back stack.
         finish();
     }
 
     @Override
-    public void onAnimationCancel(android.animation.Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(android.animation.Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }
