@@ -29,8 +29,7 @@ public class ficheroweb {
      */
     public String getDatos() {
         SharedPreferences prefs = c.getSharedPreferences("FICHERO",Context.MODE_PRIVATE);
-        String str = prefs.getString("xml", "");
-        return str;
+        return prefs.getString("xml", "");
     }
 
     public void setDatos(String datos) {
@@ -43,7 +42,6 @@ public class ficheroweb {
     }
     public Boolean getGuardado(){
         SharedPreferences prefs = c.getSharedPreferences("FICHERO",Context.MODE_PRIVATE);
-        boolean b = prefs.getBoolean("guardado", false);
-        return b;
+        return prefs.getBoolean("guardado", false);
     }
 }
